@@ -1,0 +1,29 @@
+package kd.bos.entity.plugin;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.entity.validate.AbstractValidator;
+
+// Stands in for the platform's add-validators event: the operation's data objects and the validators added.
+public class AddValidatorsEventArgs {
+    private final DynamicObject[] dataEntities;
+    private final List<AbstractValidator> validators = new ArrayList<>();
+
+    public AddValidatorsEventArgs(DynamicObject[] dataEntities) {
+        this.dataEntities = dataEntities;
+    }
+
+    public DynamicObject[] getDataEntities() {
+        return this.dataEntities;
+    }
+
+    public void addValidator(AbstractValidator validator) {
+        this.validators.add(validator);
+    }
+
+    public List<AbstractValidator> getValidators() {
+        return this.validators;
+    }
+}
