@@ -11,8 +11,14 @@ import java.util.TreeSet;
 
 import kd.bos.dataentity.entity.LocaleString;
 import kd.bos.entity.datamodel.AbstractFormDataModel;
+import kd.bos.entity.datamodel.events.PropertyChangedArgs;
 import kd.bos.entity.operate.result.OperationResult;
 import kd.bos.form.control.Control;
+import kd.bos.form.control.EntryGrid;
+import kd.bos.form.control.Search;
+import kd.bos.form.control.Toolbar;
+import kd.bos.form.control.TreeView;
+import kd.bos.form.events.BeforeDoOperationEventArgs;
 import kd.bos.form.plugin.AbstractFormPlugin;
 import kd.bos.metadata.Metadata;
 
@@ -59,6 +65,57 @@ public class FormView implements IFormView {
         this.plugin.setView(this);
         this.plugin.registerListener(new EventObject(this));
         return this.plugin;
+    }
+
+    public void clickNode(String treeKey, String nodeId) {
+        this.begin();
+        TreeView treeView = this.getControl(treeKey);
+        treeView.getTreeState().setFocusNodeId(nodeId);
+        treeView.treeNodeClick(null, nodeId);
+    }
+
+    public void checkNodes(String treeKey, List<String> nodeIds) {
+        this.notifications.clear();
+        this.<TreeView>getControl(treeKey).getTreeState().setCheckedNodeIds(nodeIds);
+    }
+
+    public void selectRows(String gridKey, int... rows) {
+        this.notifications.clear();
+        this.<EntryGrid>getControl(gridKey).getEntryState().setSelectedRows(rows);
+    }
+
+    public void search(String searchKey, String text) {
+        this.begin();
+        List<String> fieldNames = (List<String>)this.controlMetadata().get(searchKey).getOrDefault("fields", List.of());
+        this.<Search>getControl(searchKey).enter(text, new ArrayList<>(fieldNames));
+    }
+
+    public void setValue(String name, Object value) {
+        this.begin();
+        this.model.setValue(name, value);
+        this.plugin.propertyChanged(new PropertyChangedArgs(() -> name));
+    }
+
+    public void click(String key) {
+        this.begin();
+        if (this.getControl(key).click()) {
+            this.doOperation((String)this.controlMetadata().get(key).get("operation"));
+        }
+    }
+
+    public void clickItem(String toolbarKey, String itemKey) {
+        this.begin();
+        if (this.<Toolbar>getControl(toolbarKey).itemClick(itemKey)) {
+            this.doOperation(((Map<String, String>)this.controlMetadata().get(toolbarKey).get("items")).get(itemKey));
+        }
+    }
+
+    private void doOperation(String operationKey) {
+        if (operationKey != null) {
+            String type = ((Map<String, String>)this.metadata.get("operations")).get(operationKey);
+            Object operation = Metadata.create("kd.bos.entity.operate." + type, operationKey);
+            this.plugin.beforeDoOperation(new BeforeDoOperationEventArgs(operation));
+        }
     }
 
     public List<String> getNotifications() {

@@ -15,6 +15,7 @@ import kd.bos.dataentity.serialization.SerializationUtils;
 import kd.bos.entity.AppMetadataCache;
 import kd.bos.entity.tree.TreeNode;
 import kd.bos.form.FormView;
+import kd.bos.form.control.Search;
 import kd.bos.form.control.TreeView;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 
@@ -37,7 +38,11 @@ public class AppConfigExample {
         for (String line = in.readLine(); line != null; line = in.readLine()) {
             if (!line.isBlank()) {
                 System.out.println("> " + line.trim());
-                act(view, line.trim().split("\\s+", 3));
+                try {
+                    act(view, line.trim().split("\\s+", 3));
+                } catch (RuntimeException e) {
+                    System.out.println("  error: " + e);
+                }
                 System.out.print(print(view));
             }
         }
@@ -63,8 +68,38 @@ public class AppConfigExample {
         RequestContext.get().setCurrUserId(((Number)data.get("user")).longValue());
     }
 
+    /**
+     * One line is an action, a control key and its argument; the README lists them.
+     */
     private static void act(FormView view, String[] words) {
-        System.out.println("unknown action: " + words[0]);
+        String key = words.length > 1 ? words[1] : "";
+        String argument = words.length > 2 ? words[2] : "";
+        List<String> values = argument.isBlank() ? List.of() : List.of(argument.split("\\s+"));
+        switch (words[0]) {
+            case "node":
+                view.clickNode(key, argument);
+                break;
+            case "check":
+                view.checkNodes(key, values);
+                break;
+            case "select":
+                view.selectRows(key, values.stream().mapToInt(Integer::parseInt).toArray());
+                break;
+            case "search":
+                view.search(key, argument);
+                break;
+            case "set":
+                view.setValue(key, "true".equals(argument) || "false".equals(argument) ? Boolean.valueOf(argument) : argument);
+                break;
+            case "click":
+                view.click(key);
+                break;
+            case "item":
+                view.clickItem(key, argument);
+                break;
+            default:
+                System.out.println("  unknown action: " + words[0]);
+        }
     }
 
     private static String print(FormView view) {
@@ -80,6 +115,8 @@ public class AppConfigExample {
             out.append(String.format("  row %d: %s | %s | enable %s | %s | license %s%n", row++, rowObj.getString("number"),
                 rowObj.getString("name"), rowObj.getString("enable"), rowObj.getString("bizcloudname"), rowObj.getString("license")));
         }
+        out.append(String.format("  search: cloud \"%s\", app \"%s\"%n", view.<Search>getControl("cloudsearchap").getSearchKey(),
+            view.<Search>getControl("appsearchap").getSearchKey()));
         view.getNotifications().forEach(text -> out.append("  notice: ").append(text).append('\n'));
         return out.append("  hidden: ").append(view.getHiddenKeys()).append('\n').toString();
     }
