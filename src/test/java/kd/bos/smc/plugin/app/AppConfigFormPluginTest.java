@@ -134,4 +134,58 @@ class AppConfigFormPluginTest {
         assertEquals(List.of("c1", "c2"), this.clouds());
         assertEquals(List.of("gl:1", "pm:1", "hs:1"), this.rows());
     }
+
+    @Test
+    void appDisableRemovesTheRowsAndLasts() {
+        this.view.selectRows("entryentity", 0, 2);
+        this.view.clickItem("toolbarap", "tbl_appdisable");
+        assertEquals(List.of("禁用成功。"), this.view.getNotifications());
+        assertEquals(List.of("pm:1"), this.rows());
+        this.view.clickItem("toolbarap", "tbl_refresh");
+        assertEquals(List.of("pm:1"), this.rows());
+    }
+
+    @Test
+    void appDisableRefusedUnderAProtectedCloud() {
+        this.view.selectRows("entryentity", 1);
+        this.view.clickItem("toolbarap", "tbl_appdisable");
+        assertEquals(List.of("0 条成功，1 条失败。", "pm：“供应链云”下的业务应用“采购”不允许禁用。"), this.view.getNotifications());
+        assertEquals(List.of("gl:1", "pm:1", "hs:1"), this.rows());
+    }
+
+    @Test
+    void appEnableShowsTheRowEnabledAndLasts() {
+        this.view.setValue("isshowdisabled", true);
+        this.view.selectRows("entryentity", 1);
+        this.view.clickItem("toolbarap", "tbl_appenable");
+        assertEquals(List.of("启用成功。"), this.view.getNotifications());
+        assertEquals(List.of("gl:1", "ar:1", "pm:1", "hs:1"), this.rows());
+        this.view.setValue("isshowdisabled", false);
+        assertEquals(List.of("gl:1", "ar:1", "pm:1", "hs:1"), this.rows());
+    }
+
+    @Test
+    void cloudDisableHidesTheFocusedCloudAndRefocusesTheRoot() {
+        this.view.clickNode("treeview", "c1");
+        this.view.checkNodes("treeview", List.of("0", "c1"));
+        this.view.click("btn_clouddisable");
+        assertEquals(List.of("禁用成功。"), this.view.getNotifications());
+        assertEquals(List.of("c2"), this.clouds());
+        assertEquals("0", this.focus());
+        this.view.clickItem("toolbarap", "tbl_refresh");
+        assertEquals(List.of("c2"), this.clouds());
+    }
+
+    @Test
+    void cloudEnableTakesTheMarkOffAndLasts() {
+        this.view.setValue("isshowdisabled", true);
+        this.view.checkNodes("treeview", List.of("c3"));
+        this.view.click("btn_cloudenable");
+        assertEquals(List.of("启用成功。"), this.view.getNotifications());
+        TreeNode hr = this.root().getTreeNode("c3");
+        assertEquals("#000000", hr.getColor());
+        assertEquals(List.of(), hr.getLabelPara());
+        this.view.setValue("isshowdisabled", false);
+        assertEquals(List.of("c1", "c2", "c3"), this.clouds());
+    }
 }
