@@ -22,7 +22,7 @@ public class Control {
     }
 
     public void addClickListener(ClickListener listener) {
-        this.listeners.add(listener);
+        this.addListener(listener);
     }
 
     protected void addListener(Object listener) {
