@@ -47,6 +47,10 @@ public class TreeView extends Control {
         }
     }
 
+    public void updateNode(TreeNode node) {
+        this.nodes.replaceAll(root -> root.getId().equals(node.getId()) ? node : root);
+    }
+
     public void deleteNodes(List<String> nodeIds) {
         this.nodes.removeIf(root -> nodeIds.contains(root.getId()));
         this.nodes.forEach(root -> nodeIds.forEach(root::deleteChildNode));

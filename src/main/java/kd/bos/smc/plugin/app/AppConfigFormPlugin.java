@@ -115,7 +115,7 @@ public class AppConfigFormPlugin extends AbstractFormPlugin implements TreeNodeC
             }
 
             Object cloudId = appInfoMap.get("bizcloudid");
-            if (!isRootNode && !cloudId.equals(cloudNodeId)) {
+            if (!isRootNode && !cloudNodeId.equals(cloudId)) {
                 continue;
             }
 

@@ -196,6 +196,8 @@ public class AppConfigTreeView {
         boolean doRefresh = false;
         if (!deleteNodeIds.isEmpty()) {
             this.treeView.deleteNodes(deleteNodeIds);
+            rootNode.setText(String.format(ResManager.loadKDString("全部（%s）", "AppConfigTreeView_0", "bos-smc-plugin"), rootNode.getChildren().size()));
+            this.treeView.updateNode(rootNode);
 
             // Checked after the deletions because the focus may have been one of the removed
             // nodes.

@@ -61,6 +61,12 @@ class AppConfigFormPluginTest {
         assertEquals(List.of("gl:1"), this.rows());
         this.view.clickNode("treeview", "0");
         assertEquals(List.of("gl:1", "pm:1", "hs:1"), this.rows());
+        DynamicObject app = new DynamicObject();
+        app.set("number", "fa");
+        BusinessDataServiceHelper.save("bos_devportal_bizapp", app);
+        this.view.clickItem("toolbarap", "tbl_refresh");
+        this.view.clickNode("treeview", "c1");
+        assertEquals(List.of("gl:1"), this.rows());
     }
 
     @Test
