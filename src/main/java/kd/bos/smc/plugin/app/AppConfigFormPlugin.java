@@ -54,11 +54,11 @@ public class AppConfigFormPlugin extends AbstractFormPlugin implements TreeNodeC
      * The handlers below only fire for keys registered here.
      */
     public void registerListener(EventObject e) {
-        TreeView treeView = (TreeView)this.getControl("treeview");
+        TreeView treeView = this.getControl("treeview");
         treeView.addTreeNodeClickListener(this);
-        Search search = (Search)this.getControl("cloudsearchap");
+        Search search = this.getControl("cloudsearchap");
         search.addEnterListener(this);
-        search = (Search)this.getControl("appsearchap");
+        search = this.getControl("appsearchap");
         search.addEnterListener(this);
         this.addClickListeners(new String[]{"opentips", "closetips", "btn_clouddisable", "btn_cloudenable"});
         this.addItemClickListeners(new String[]{"toolbarap"});
@@ -125,7 +125,7 @@ public class AppConfigFormPlugin extends AbstractFormPlugin implements TreeNodeC
         }
 
         ((AbstractFormDataModel)this.getModel()).batchCreateNewEntryRow("entryentity", tableValueSetter);
-        EntryGrid entryGrid = (EntryGrid)this.getControl("entryentity");
+        EntryGrid entryGrid = this.getControl("entryentity");
         // Back to the first page so a shorter result is not shown on a page past its end.
         entryGrid.getEntryState().setCurrentPageIndex(0);
         this.getView().updateView("entryentity");
@@ -204,8 +204,7 @@ public class AppConfigFormPlugin extends AbstractFormPlugin implements TreeNodeC
         if (StringUtils.isBlank(appCache)) {
             return new LinkedHashMap<>(0);
         } else {
-            LinkedHashMap<Object, Map<String, Object>> appInfoFromCacheMap = (LinkedHashMap)SerializationUtils.fromJsonString(appCache, Map.class);
-            return appInfoFromCacheMap;
+            return (LinkedHashMap)SerializationUtils.fromJsonString(appCache, Map.class);
         }
     }
 
@@ -232,7 +231,7 @@ public class AppConfigFormPlugin extends AbstractFormPlugin implements TreeNodeC
         }
 
         if (disable || enable) {
-            EntryGrid entryGrid = (EntryGrid)this.getControl("entryentity");
+            EntryGrid entryGrid = this.getControl("entryentity");
             int[] selectedRows = entryGrid.getEntryState().getSelectedRows();
             if (selectedRows == null || selectedRows.length == 0) {
                 if (enable) {
@@ -253,14 +252,14 @@ public class AppConfigFormPlugin extends AbstractFormPlugin implements TreeNodeC
         Object source = evt.getSource();
         if (source instanceof Button) {
             Button button = (Button)source;
-            boolean disable = "btn_clouddisable".equals(((Button)source).getKey());
+            boolean disable = "btn_clouddisable".equals(button.getKey());
             boolean enable = false;
             if (!disable) {
                 enable = "btn_cloudenable".equals(button.getKey());
             }
 
             if (disable || enable) {
-                TreeView treeView = (TreeView)this.getControl("treeview");
+                TreeView treeView = this.getControl("treeview");
                 List<String> checkedCloudIds = treeView.getTreeState().getCheckedNodeIds();
                 if (checkedCloudIds != null) {
                     // The root "0" is not a cloud, so checking only the root counts as no
@@ -322,7 +321,7 @@ public class AppConfigFormPlugin extends AbstractFormPlugin implements TreeNodeC
     }
 
     private void refreshAppData() {
-        Search search = (Search)this.getControl("appsearchap");
+        Search search = this.getControl("appsearchap");
         // Cleared so the search box agrees with the unfiltered grid loaded at the root.
         search.setSearchKey("");
         this.loadAppData("0");
@@ -357,7 +356,7 @@ public class AppConfigFormPlugin extends AbstractFormPlugin implements TreeNodeC
     }
 
     private void appEnable(boolean enable) {
-        EntryGrid entryGrid = (EntryGrid)this.getControl("entryentity");
+        EntryGrid entryGrid = this.getControl("entryentity");
         int[] selectedRows = entryGrid.getEntryState().getSelectedRows();
         // Sized to the selection. This relies on beforeItemClick having rejected a null or empty
         // selection.
@@ -366,7 +365,7 @@ public class AppConfigFormPlugin extends AbstractFormPlugin implements TreeNodeC
         DynamicObjectCollection entryEntity = this.getModel().getEntryEntity("entryentity");
 
         for (int row : selectedRows) {
-            DynamicObject rowObj = (DynamicObject)entryEntity.get(row);
+            DynamicObject rowObj = entryEntity.get(row);
             String appId = rowObj.getString("id");
             selectedAppIds.add(appId);
             // The row index per app id lets updateAppEnable patch or remove exactly the rows that
@@ -401,7 +400,7 @@ public class AppConfigFormPlugin extends AbstractFormPlugin implements TreeNodeC
                     if (appObj != null) {
                         Object appId = appObj.getPkValue();
                         Integer index = appIndexMap.get(appId);
-                        DynamicObject rowObj = (DynamicObject)entryEntity.get(index);
+                        DynamicObject rowObj = entryEntity.get(index);
                         if (rowObj != null) {
                             rowObj.set("enable", enableValue);
                             deleteRowList.add(index);
@@ -425,7 +424,7 @@ public class AppConfigFormPlugin extends AbstractFormPlugin implements TreeNodeC
      * indexes no longer point at the same apps.
      */
     private void updateEntryEntity(boolean enable, List<Integer> deleteRowList) {
-        EntryGrid entryGrid = (EntryGrid)this.getControl("entryentity");
+        EntryGrid entryGrid = this.getControl("entryentity");
         if (enable || this.isShowDisabled()) {
             int[] selectedRows = entryGrid.getEntryState().getSelectedRows();
             this.getView().updateView("entryentity");

@@ -40,7 +40,7 @@ public class AppConfigOpPlugin extends AbstractOperationServicePlugIn {
 
         for (DynamicObject obj : e.getDataEntities()) {
             // An existing type is kept; only blank ones get this.type.
-            if (StringUtils.isBlank((Object)obj.get("type"))) {
+            if (StringUtils.isBlank(obj.get("type"))) {
                 obj.set("type", this.type);
             }
 
