@@ -99,7 +99,7 @@ public class AppConfigFormPlugin extends AbstractFormPlugin implements TreeNodeC
      * are kept.
      */
     private void bindData(String cloudNodeId, Map<Object, Map<String, Object>> appMap) {
-        this.getView().showLoading(new LocaleString(ResManager.loadKDString("正在加载...", "AppConfigFormPlugin_7", "bos-smc-plugin", new Object[0])));
+        this.getView().showLoading(new LocaleString(ResManager.loadKDString("正在加载...", "AppConfigFormPlugin_7", "bos-smc-plugin")));
         boolean isShowDisabled = this.isShowDisabled();
         // null and "0" both mean the root, so no cloud filter is applied.
         boolean isRootNode = cloudNodeId == null || "0".equals(cloudNodeId);
@@ -235,9 +235,9 @@ public class AppConfigFormPlugin extends AbstractFormPlugin implements TreeNodeC
             int[] selectedRows = entryGrid.getEntryState().getSelectedRows();
             if (selectedRows == null || selectedRows.length == 0) {
                 if (enable) {
-                    this.getView().showTipNotification(ResManager.loadKDString("请从列表选择要启用的业务应用。", "AppConfigFormPlugin_2", "bos-smc-plugin", new Object[0]));
+                    this.getView().showTipNotification(ResManager.loadKDString("请从列表选择要启用的业务应用。", "AppConfigFormPlugin_2", "bos-smc-plugin"));
                 } else {
-                    this.getView().showTipNotification(ResManager.loadKDString("请从列表选择要禁用的业务应用。", "AppConfigFormPlugin_3", "bos-smc-plugin", new Object[0]));
+                    this.getView().showTipNotification(ResManager.loadKDString("请从列表选择要禁用的业务应用。", "AppConfigFormPlugin_3", "bos-smc-plugin"));
                 }
 
                 evt.setCancel(true);
@@ -269,9 +269,9 @@ public class AppConfigFormPlugin extends AbstractFormPlugin implements TreeNodeC
 
                 if (CollectionUtils.isEmpty(checkedCloudIds)) {
                     if (enable) {
-                        this.getView().showTipNotification(ResManager.loadKDString("请从左树选择要启用的业务云。", "AppConfigFormPlugin_0", "bos-smc-plugin", new Object[0]));
+                        this.getView().showTipNotification(ResManager.loadKDString("请从左树选择要启用的业务云。", "AppConfigFormPlugin_0", "bos-smc-plugin"));
                     } else {
-                        this.getView().showTipNotification(ResManager.loadKDString("请从左树选择要禁用的业务云。", "AppConfigFormPlugin_1", "bos-smc-plugin", new Object[0]));
+                        this.getView().showTipNotification(ResManager.loadKDString("请从左树选择要禁用的业务云。", "AppConfigFormPlugin_1", "bos-smc-plugin"));
                     }
 
                     evt.setCancel(true);
@@ -449,13 +449,13 @@ public class AppConfigFormPlugin extends AbstractFormPlugin implements TreeNodeC
      */
     private void showOperationResult(boolean enable, OperationResult operationResult) {
         if (operationResult == null) {
-            this.getView().showTipNotification(ResManager.loadKDString("执行失败，未获得执行结果，请刷新后重新执行。", "AppConfigFormPlugin_4", "bos-smc-plugin", new Object[0]));
+            this.getView().showTipNotification(ResManager.loadKDString("执行失败，未获得执行结果，请刷新后重新执行。", "AppConfigFormPlugin_4", "bos-smc-plugin"));
         } else {
             if (StringUtils.isBlank(operationResult.getMessage())) {
                 if (enable) {
-                    operationResult.setMessage(ResManager.loadKDString("启用成功。", "AppConfigFormPlugin_5", "bos-smc-plugin", new Object[0]));
+                    operationResult.setMessage(ResManager.loadKDString("启用成功。", "AppConfigFormPlugin_5", "bos-smc-plugin"));
                 } else {
-                    operationResult.setMessage(ResManager.loadKDString("禁用成功。", "AppConfigFormPlugin_6", "bos-smc-plugin", new Object[0]));
+                    operationResult.setMessage(ResManager.loadKDString("禁用成功。", "AppConfigFormPlugin_6", "bos-smc-plugin"));
                 }
             }
 
