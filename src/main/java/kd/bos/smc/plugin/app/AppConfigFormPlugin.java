@@ -534,7 +534,7 @@ public class AppConfigFormPlugin extends AbstractFormPlugin implements TreeNodeC
      * Maps each requested field that is also a grid column to the non-blank words of the search
      * text. Returns an empty map when no usable field remains, which callers treat as no filter.
      */
-    private Map<String, List<String>> getAppSearchCondition(SearchEnterEvent event, String searchTest) {
+    private Map<String, List<String>> getAppSearchCondition(SearchEnterEvent event, String searchText) {
         List<String> fieldNames = event.getFieldNames();
         if (CollectionUtils.isEmpty(fieldNames)) {
             return new HashMap<>(0);
@@ -550,13 +550,13 @@ public class AppConfigFormPlugin extends AbstractFormPlugin implements TreeNodeC
                 // Splitting on a single space yields empty strings for repeated spaces. For
                 // example, "a  b" gives ["a", "", "b"], and the blank check below keeps only a and
                 // b.
-                String[] searchTestArr = searchTest.split(" ");
+                String[] searchTextArr = searchText.split(" ");
 
                 for (String fieldName : fieldNames) {
-                    for (String value : searchTestArr) {
+                    for (String value : searchTextArr) {
                         if (StringUtils.isNotBlank(value)) {
                             fieldValueMap.computeIfAbsent(fieldName, (v) -> {
-                                return new ArrayList<>(searchTestArr.length);
+                                return new ArrayList<>(searchTextArr.length);
                             }).add(value);
                         }
                     }
